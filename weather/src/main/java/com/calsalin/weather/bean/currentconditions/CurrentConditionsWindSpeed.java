@@ -1,0 +1,9 @@
+package com.calsalin.weather.bean.currentconditions;
+
+public class CurrentConditionsWindSpeed {
+    private CurrentConditionsWindSpeedMetric metric;
+
+    public CurrentConditionsWindSpeedMetric getMetric() {
+        return metric;
+    }
+}

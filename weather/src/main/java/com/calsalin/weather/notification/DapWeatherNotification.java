@@ -1,0 +1,7 @@
+package com.calsalin.weather.notification;
+
+/**
+ * The weather notification; its class is the lock of DapWeather's singleton.
+ */
+public class DapWeatherNotification {
+}
