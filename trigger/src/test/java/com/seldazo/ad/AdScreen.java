@@ -2,9 +2,9 @@ package com.seldazo.ad;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
+import android.widget.ImageView;
+
+import com.duapps.trigger.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,6 +14,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+
+import display.Screen;
 
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,25 +40,10 @@ public class AdScreen {
     static void playToTheAd(DuTriggerADActivity activity) throws InterruptedException {
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(3500));
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1000));
-        View icon = activity.findViewById(com.duapps.trigger.R.id.w);
-        for (int i = 0; i < 500 && !activity.isFinishing()
-                && !(((android.widget.ImageView) icon).getDrawable() != null); i++) {
+        ImageView icon = (ImageView) activity.findViewById(R.id.w);
+        for (int i = 0; i < 500 && !activity.isFinishing() && icon.getDrawable() == null; i++) {
             Thread.sleep(10);
             shadowOf(getMainLooper()).idle();
-        }
-    }
-
-    /** Each view with an id, indented: its id, whether it is shown, and its text. */
-    static void print(View view, String indent) {
-        if (view.getId() != View.NO_ID) {
-            System.out.println(indent + view.getResources().getResourceEntryName(view.getId()) + " "
-                    + view.getClass().getSimpleName() + (view.isShown() ? " shown" : " hidden")
-                    + (view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : ""));
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                print(((ViewGroup) view).getChildAt(i), indent + "  ");
-            }
         }
     }
 
@@ -65,6 +52,6 @@ public class AdScreen {
         DuTriggerADActivity activity = start(Integer.getInteger("pid", 1002)).get();
         playToTheAd(activity);
         System.out.println(activity.isFinishing() ? "closed: no ad for this pid" : "ad screen:");
-        print(activity.findViewById(android.R.id.content), "");
+        Screen.print(activity.findViewById(android.R.id.content), "");
     }
 }

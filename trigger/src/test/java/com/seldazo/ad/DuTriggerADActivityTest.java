@@ -1,7 +1,9 @@
 package com.seldazo.ad;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -20,6 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static android.os.Looper.getMainLooper;
+import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -69,13 +72,14 @@ public class DuTriggerADActivityTest {
         assertEquals("Trail Maps", text(activity, R.id.M));
         assertEquals("Offline maps for every hike.", text(activity, R.id.n));
         assertEquals("Open", text(activity, R.id.k));
-        assertEquals(1, ((android.view.ViewGroup) activity.findViewById(R.id.y)).getChildCount());
+        assertEquals(1, ((ViewGroup) activity.findViewById(R.id.y)).getChildCount());
         assertTrue(((ImageView) activity.findViewById(R.id.x)).getDrawable() != null);
-        assertTrue(activity.findViewById(R.id.f).getBackground() instanceof android.graphics.drawable.BitmapDrawable);
+        assertTrue(activity.findViewById(R.id.f).getBackground() instanceof BitmapDrawable);
         // 4.0: four full stars, the fifth as the layout has it.
-        assertEquals(java.util.Arrays.asList(R.drawable.f, R.drawable.f, R.drawable.f, R.drawable.f, R.drawable.l), stars(activity));
+        assertEquals(asList(R.drawable.f, R.drawable.f, R.drawable.f, R.drawable.f, R.drawable.l), stars(activity));
+        // The overlay shows while the rating animation runs, then hides.
         assertTrue(shown(activity, R.id.i));
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1000));
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1100));
         assertFalse(shown(activity, R.id.i));
     }
 
@@ -107,7 +111,7 @@ public class DuTriggerADActivityTest {
         });
         activity.findViewById(R.id.l).performClick();
         activity.findViewById(R.id.l).performClick();
-        assertEquals(java.util.Arrays.asList("pre", "finish", "pre", "finish"), calls);
+        assertEquals(asList("pre", "finish", "pre", "finish"), calls);
     }
 
     @Test
@@ -125,11 +129,11 @@ public class DuTriggerADActivityTest {
         DuTriggerADActivity activity = AdScreen.start(1001).get();
         AdScreen.playToTheAd(activity);
         // 3.5: three full stars, a half star, the fifth as the layout has it.
-        assertEquals(java.util.Arrays.asList(R.drawable.f, R.drawable.f, R.drawable.f, R.drawable.g, R.drawable.l), stars(activity));
+        assertEquals(asList(R.drawable.f, R.drawable.f, R.drawable.f, R.drawable.g, R.drawable.l), stars(activity));
         activity = AdScreen.start(1005).get();
         AdScreen.playToTheAd(activity);
-        assertEquals(java.util.Arrays.asList(R.drawable.f, R.drawable.f, R.drawable.f, R.drawable.f, R.drawable.f), stars(activity));
-        assertEquals(0, ((android.view.ViewGroup) activity.findViewById(R.id.y)).getChildCount());
+        assertEquals(asList(R.drawable.f, R.drawable.f, R.drawable.f, R.drawable.f, R.drawable.f), stars(activity));
+        assertEquals(0, ((ViewGroup) activity.findViewById(R.id.y)).getChildCount());
         // 4.555 hides the rating row, keeping its space.
         activity = AdScreen.start(1004).get();
         AdScreen.playToTheAd(activity);

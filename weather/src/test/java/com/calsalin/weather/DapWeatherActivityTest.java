@@ -3,6 +3,8 @@ package com.calsalin.weather;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.database.sqlite.SQLiteDatabase;
+import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -15,6 +17,7 @@ import com.calsalin.weather.base.DatabaseHelper;
 import com.calsalin.weather.base.SharedPrefsUtils;
 import com.calsalin.weather.base.Utils;
 import com.calsalin.weather.bean.currentconditions.CurrentCondition;
+import com.calsalin.weather.bean.locations.Location;
 import com.google.android.gms.ads.formats.NativeAppInstallAdView;
 import com.google.android.gms.ads.formats.NativeContentAdView;
 
@@ -34,6 +37,7 @@ import java.util.concurrent.Callable;
 
 import dialog.LoadingDialog;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -55,7 +59,8 @@ public class DapWeatherActivityTest {
         WeatherScreen.idleUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return controller.get().findViewById(R.id.o).isShown() && adShown(controller.get());
+                return controller.get().findViewById(R.id.o).isShown()
+                        && (adShown(controller.get()) || SharedPrefsUtils.getPid(app) == 0);
             }
         });
         return controller;
@@ -75,11 +80,11 @@ public class DapWeatherActivityTest {
         assertEquals("40.7", SharedPrefsUtils.getLatitude(app));
         assertEquals("-74.0", SharedPrefsUtils.getLongitude(app));
         assertEquals(1004, SharedPrefsUtils.getPid(app));
-        android.location.Location moved = new android.location.Location("gps");
+        android.location.Location moved = new android.location.Location(LocationManager.GPS_PROVIDER);
         moved.setLatitude(51.5);
         moved.setLongitude(-0.1);
-        shadowOf(app.getSystemService(android.location.LocationManager.class)).simulateLocation(moved);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(moved);
+        shadowOf(getMainLooper()).idle();
         assertEquals("51.5", SharedPrefsUtils.getLatitude(app));
     }
 
@@ -99,9 +104,11 @@ public class DapWeatherActivityTest {
         assertEquals(View.GONE, activity.findViewById(R.id.q).getVisibility());
         assertEquals(6, ((ViewGroup) activity.findViewById(R.id.z)).getChildCount());
         assertEquals("101", app.getSharedPreferences("dap_weather", 0).getString("location_key", null));
-        CurrentCondition cached = (CurrentCondition) CacheDao.loadCurrentConditions(app,
-                DatabaseHelper.getInstance(app).getReadableDatabase()).get(0);
+        SQLiteDatabase database = DatabaseHelper.getInstance(app).getReadableDatabase();
+        assertEquals("New York", ((Location) CacheDao.loadLocations(app, database).get(0)).getLocalizedName());
+        CurrentCondition cached = (CurrentCondition) CacheDao.loadCurrentConditions(app, database).get(0);
         assertEquals("http://localhost/weather/101", cached.getMobileLink());
+        assertEquals(10, CacheDao.loadForecast(app, database).getDailyForecasts().length);
     }
 
     @Test
@@ -130,7 +137,7 @@ public class DapWeatherActivityTest {
         DapWeather.init(app, 0);
         DapWeatherActivity activity = Robolectric.setupActivity(DapWeatherActivity.class);
         Thread.sleep(300);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(getMainLooper()).idle();
         assertTrue(activity.findViewById(R.id.q).isShown());
         assertFalse(activity.findViewById(R.id.o).isShown());
         assertEquals(0, ((ViewGroup) activity.findViewById(R.id.z)).getChildCount());
@@ -154,6 +161,7 @@ public class DapWeatherActivityTest {
     public void theAdIsShownForEachChannelTypeAndItsClickShowsTheDialog() throws Exception {
         int[] pids = {1001, 1002, 1004, 1005};
         Class<?>[] holders = {ViewGroup.class, ViewGroup.class, NativeAppInstallAdView.class, NativeContentAdView.class};
+        String[] titles = {"Garden Puzzle", "Trail Maps", "Photo Frame", "Daily Recipes"};
         for (int i = 0; i < pids.length; i++) {
             app = WeatherScreen.initAt(40.7, -74.0, pids[i]);
             ActivityController<DapWeatherActivity> controller = start();
@@ -161,6 +169,7 @@ public class DapWeatherActivityTest {
             View adLayout = activity.findViewById(R.id.x);
             assertTrue(adLayout.isShown());
             assertTrue(holders[i].isInstance(adLayout.getParent()));
+            assertEquals(titles[i], text(activity, R.id.h));
             // The holder stands where adLayout stood: after the forecast, before the extra layout.
             ViewGroup column = (ViewGroup) activity.findViewById(R.id.z).getParent();
             View slot = column.getChildAt(column.indexOfChild(activity.findViewById(R.id.z)) + 1);
@@ -169,7 +178,7 @@ public class DapWeatherActivityTest {
             assertEquals(pids[i] == 1002, ((ViewGroup) activity.findViewById(R.id.a)).getChildCount() == 1);
             // A reload through the notification puts it back in the same holder.
             controller.newIntent(new Intent().putExtra(DapWeatherActivity.jumpExtraKey, "notification"));
-            shadowOf(android.os.Looper.getMainLooper()).idle();
+            shadowOf(getMainLooper()).idle();
             assertSame(slot, column.getChildAt(column.indexOfChild(activity.findViewById(R.id.z)) + 1));
             assertTrue(adLayout.isShown());
 
@@ -187,7 +196,7 @@ public class DapWeatherActivityTest {
     public void aWideScreenShowsTheExtraLayoutBesideAWrappedAd() throws Exception {
         app = WeatherScreen.initAt(40.7, -74.0, 1005);
         DapWeatherActivity activity = start().get();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(getMainLooper()).idle();
         assertTrue(activity.findViewById(R.id.s).isShown());
         assertTrue(activity.findViewById(R.id.x).getHeight() > 0);
     }

@@ -1,12 +1,8 @@
 package com.calsalin.weather;
 
 import android.app.Application;
-import android.content.res.Resources;
 import android.location.Location;
 import android.location.LocationManager;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.calsalin.weather.base.Config;
 
@@ -18,6 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
 
+import display.Screen;
 import weatherservice.WeatherServer;
 
 import static android.os.Looper.getMainLooper;
@@ -59,21 +56,6 @@ public class WeatherScreen {
         }
     }
 
-    /** Each view with an id, indented: its id, whether it is shown, and its text. */
-    static void print(View view, String indent) {
-        if (view.getId() != View.NO_ID) {
-            Resources res = view.getResources();
-            System.out.println(indent + res.getResourceEntryName(view.getId()) + " "
-                    + view.getClass().getSimpleName() + (view.isShown() ? " shown" : " hidden")
-                    + (view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : ""));
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                print(((ViewGroup) view).getChildAt(i), indent + "  ");
-            }
-        }
-    }
-
     @Test
     public void show() throws Exception {
         startWeatherService();
@@ -86,6 +68,6 @@ public class WeatherScreen {
                 return activity.findViewById(R.id.o).isShown();
             }
         });
-        print(activity.getWindow().getDecorView().findViewById(R.id.r), "");
+        Screen.print(activity.getWindow().getDecorView().findViewById(R.id.r), "");
     }
 }

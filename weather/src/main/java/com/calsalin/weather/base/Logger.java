@@ -6,7 +6,7 @@ import android.util.Log;
  * SDK log; debug lines only while debug is on.
  */
 public class Logger {
-    private static boolean debug = true;
+    private static final boolean debug = true;
 
     public static boolean isDebug() {
         return debug;
