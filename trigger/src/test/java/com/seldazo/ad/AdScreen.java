@@ -41,7 +41,9 @@ public class AdScreen {
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(3500));
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1000));
         ImageView icon = (ImageView) activity.findViewById(R.id.w);
-        for (int i = 0; i < 500 && !activity.isFinishing() && icon.getDrawable() == null; i++) {
+        ImageView image = (ImageView) activity.findViewById(R.id.x);
+        for (int i = 0; i < 500 && !activity.isFinishing()
+                && (icon.getDrawable() == null || image.getDrawable() == null); i++) {
             Thread.sleep(10);
             shadowOf(getMainLooper()).idle();
         }
