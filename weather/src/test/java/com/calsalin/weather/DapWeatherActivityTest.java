@@ -182,6 +182,7 @@ public class DapWeatherActivityTest {
             assertSame(slot, column.getChildAt(column.indexOfChild(activity.findViewById(R.id.z)) + 1));
             assertTrue(adLayout.isShown());
 
+            ShadowDialog.reset();
             ((View) (pids[i] >= 1004 ? adLayout.getParent() : adLayout)).performClick();
             LoadingDialog dialog = (LoadingDialog) ShadowDialog.getLatestDialog();
             assertFalse(dialog.isShowing());
