@@ -613,7 +613,6 @@ public class DuTriggerADActivity extends Activity {
             // and 7 at 200 ms, and 2, 5 and 8 at 400 ms.
             o5.setStartDelay(i % 3 * 200);
             o5.setDuration(600);
-            o5.setRepeatCount(ObjectAnimator.INFINITE);
 
             ObjectAnimator o6 = ObjectAnimator.ofFloat(dotViews[i], View.ALPHA,
                     new float[]{0.6f, 1.0f});

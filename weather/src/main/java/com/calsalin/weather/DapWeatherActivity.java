@@ -245,8 +245,9 @@ public class DapWeatherActivity extends Activity implements View.OnClickListener
      */
     private void refreshFloatWindow() {
         // Keeps the flag shown before this screen opened, then hides the float search window while
-        // the screen is visible.
-        floatWindowShown = SharedPrefsUtils.isFloatSearchWindowShow(this);
+        // the screen is visible. On re-entry the flag reads false because this screen hid the
+        // window, so a saved true is kept.
+        floatWindowShown |= SharedPrefsUtils.isFloatSearchWindowShow(this);
         Logger.d(logTag, "isfloatSearchWindowShow_oncreate:" + floatWindowShown);
         FloatDisplayController.setFloatSerachWindowIsShow(getApplicationContext(), false);
     }
@@ -255,10 +256,11 @@ public class DapWeatherActivity extends Activity implements View.OnClickListener
      * 加载天气
      */
     private void loadWeather() {
-        // Each call starts a new spinner animator that turns once every 3000 ms and repeats
-        // forever. stopRotation ends the latest one once a city name is shown.
+        // Each call ends the previous spinner animator and starts a new one that turns once every
+        // 3000 ms and repeats until stopRotation ends it: once a city name is shown, or at onDestroy.
         loadingView.setVisibility(View.VISIBLE);
         cityNameText.setVisibility(View.GONE);
+        stopRotation();
         rotateAnimator = ObjectAnimator.ofFloat(loadingView, "rotation", 0, 360);
         rotateAnimator.setDuration(3000);
         rotateAnimator.setRepeatCount(ObjectAnimator.INFINITE);
@@ -443,7 +445,7 @@ public class DapWeatherActivity extends Activity implements View.OnClickListener
             runOnUiThread(new Runnable() {
                 public void run() {
                     // For channels 4 and 5, adLayout is moved into one of these wrappers, which
-                    // takes its place in the layout (placeWrapper). Clearing both first detaches it
+                    // takes its place in the layout (placeInColumn). Clearing both first detaches it
                     // from the wrapper of an earlier load, because adding a view that already has a
                     // parent throws.
                     if (installAdView != null) {
@@ -482,7 +484,7 @@ public class DapWeatherActivity extends Activity implements View.OnClickListener
                         installAdView.d(adDescText);
                         installAdView.e(adImageView);
                         installAdView.b(adActionText);
-                        placeWrapper(installAdView);
+                        placeInColumn(installAdView);
                         installAdView.addView(adLayout, new FrameLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                         if (nativeAd != null) {
                             nativeAd.registerViewForInteraction(installAdView);
@@ -496,12 +498,13 @@ public class DapWeatherActivity extends Activity implements View.OnClickListener
                         contentAdView.d(adIconView);
                         contentAdView.b(adDescText);
                         contentAdView.c(adActionText);
-                        placeWrapper(contentAdView);
+                        placeInColumn(contentAdView);
                         contentAdView.addView(adLayout,new FrameLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                         if (nativeAd != null) {
                             nativeAd.registerViewForInteraction(contentAdView );
                         }
                     } else {
+                        placeInColumn(adLayout);
 
                         // 添加广告标识view
                         if (type == 2) {
@@ -526,19 +529,22 @@ public class DapWeatherActivity extends Activity implements View.OnClickListener
     };
 
     /**
-     * On the first load, puts the wrapper where adLayout stands, with its layout params, and takes
-     * adLayout out; on a reload the wrapper already stands there.
+     * Puts adLayout or one of its wrappers where the view of the previous load stands (adLayout at
+     * first), with that view's layout params, and takes that view out. Runs after the wrappers
+     * are cleared, so adLayout has a parent only when it stands in the column itself.
      */
-    private void placeWrapper(FrameLayout wrapper) {
-        if (wrapper.getParent() == null) {
-            ViewGroup column = (ViewGroup) adLayout.getParent();
-            column.addView(wrapper, column.indexOfChild(adLayout), adLayout.getLayoutParams());
-            column.removeView(adLayout);
+    private void placeInColumn(View view) {
+        View standing = adLayout.getParent() != null ? adLayout
+                : installAdView != null && installAdView.getParent() != null ? installAdView : contentAdView;
+        if (standing != view) {
+            ViewGroup column = (ViewGroup) standing.getParent();
+            column.addView(view, column.indexOfChild(standing), standing.getLayoutParams());
+            column.removeView(standing);
         }
     }
 
     protected final void dismissLoading() {
-        // Nothing is dismissed once the activity is finishing. The dialog is left as it is.
+        // Nothing is dismissed once the activity is finishing; onDestroy dismisses the dialog then.
         if (!isFinishing()) {
             if (loadingDialog != null)
                 loadingDialog.dismiss();
@@ -677,5 +683,8 @@ public class DapWeatherActivity extends Activity implements View.OnClickListener
         Logger.d(logTag, "isfloatSearchWindowShow:" + floatWindowShown);
         // Writes back the float-window flag that refreshFloatWindow read, undoing the forced hide.
         FloatDisplayController.setFloatSerachWindowIsShow(getApplicationContext(), floatWindowShown);
+        stopRotation();
+        if (loadingDialog != null)
+            loadingDialog.dismiss();
     }
 }

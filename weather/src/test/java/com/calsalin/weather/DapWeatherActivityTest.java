@@ -18,6 +18,7 @@ import com.calsalin.weather.base.SharedPrefsUtils;
 import com.calsalin.weather.base.Utils;
 import com.calsalin.weather.bean.currentconditions.CurrentCondition;
 import com.calsalin.weather.bean.locations.Location;
+import com.duapps.ad.DuNativeAd;
 import com.google.android.gms.ads.formats.NativeAppInstallAdView;
 import com.google.android.gms.ads.formats.NativeContentAdView;
 
@@ -29,9 +30,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -135,13 +138,22 @@ public class DapWeatherActivityTest {
     public void withoutCoordinatesNothingIsFetched() throws Exception {
         app = RuntimeEnvironment.getApplication();
         DapWeather.init(app, 0);
-        DapWeatherActivity activity = Robolectric.setupActivity(DapWeatherActivity.class);
+        // Frames come only as the test moves the clock.
+        ShadowChoreographer.setPaused(true);
+        ActivityController<DapWeatherActivity> controller = Robolectric.buildActivity(DapWeatherActivity.class).setup();
+        DapWeatherActivity activity = controller.get();
         Thread.sleep(300);
         shadowOf(getMainLooper()).idle();
         assertTrue(activity.findViewById(R.id.q).isShown());
         assertFalse(activity.findViewById(R.id.o).isShown());
         assertEquals(0, ((ViewGroup) activity.findViewById(R.id.z)).getChildCount());
         assertNull(app.getSharedPreferences("dap_weather", 0).getString("location_key", null));
+        // A reload starts a new spinner; none keeps turning once the screen is destroyed.
+        controller.newIntent(new Intent().putExtra(DapWeatherActivity.jumpExtraKey, "notification")).destroy();
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+        float rotation = activity.findViewById(R.id.q).getRotation();
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(rotation, activity.findViewById(R.id.q).getRotation(), 0);
     }
 
     @Test
@@ -188,6 +200,17 @@ public class DapWeatherActivityTest {
             assertFalse(dialog.isShowing());
             controller.destroy();
         }
+        // A reload may bring another channel: its holder takes the place of the previous one.
+        app = WeatherScreen.initAt(40.7, -74.0, 1004);
+        DapWeatherActivity activity = start().get();
+        for (int pid : new int[]{1005, 1001}) {
+            DuNativeAd reload = new DuNativeAd(activity, pid);
+            reload.setMobulaAdListener(activity.adListener);
+            reload.load();
+            shadowOf(getMainLooper()).idle();
+        }
+        assertTrue(activity.findViewById(R.id.x).isShown());
+        assertEquals("Garden Puzzle", text(activity, R.id.h));
         app = WeatherScreen.initAt(40.7, -74.0, 0);
         assertFalse(adShown(Robolectric.setupActivity(DapWeatherActivity.class)));
     }
@@ -224,6 +247,7 @@ public class DapWeatherActivityTest {
         SharedPrefsUtils.setFloatSearchWindowShow(app, true);
         ActivityController<DapWeatherActivity> controller = Robolectric.buildActivity(DapWeatherActivity.class).setup();
         assertFalse(SharedPrefsUtils.isFloatSearchWindowShow(app));
+        controller.newIntent(new Intent());
         controller.destroy();
         assertTrue(SharedPrefsUtils.isFloatSearchWindowShow(app));
     }
