@@ -45,7 +45,8 @@ public class AdScreen {
         for (int i = 0; i < 500 && !activity.isFinishing()
                 && (icon.getDrawable() == null || image.getDrawable() == null); i++) {
             Thread.sleep(10);
-            shadowOf(getMainLooper()).idle();
+            // Moving the clock lets a paused frame clock draw, lifting the barrier that holds posts.
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(10));
         }
     }
 
