@@ -479,11 +479,11 @@ public class DapWeatherActivity extends Activity implements View.OnClickListener
                         if (installAdView == null) {
                             installAdView= new NativeAppInstallAdView(DapWeatherActivity.this);
                         }
-                        installAdView.a(adTitleText);
-                        installAdView.c(adIconView);
-                        installAdView.d(adDescText);
-                        installAdView.e(adImageView);
-                        installAdView.b(adActionText);
+                        installAdView.setHeadlineView(adTitleText);
+                        installAdView.setIconView(adIconView);
+                        installAdView.setBodyView(adDescText);
+                        installAdView.setImageView(adImageView);
+                        installAdView.setCallToActionView(adActionText);
                         placeInColumn(installAdView);
                         installAdView.addView(adLayout, new FrameLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                         if (nativeAd != null) {
@@ -494,10 +494,10 @@ public class DapWeatherActivity extends Activity implements View.OnClickListener
                         if (contentAdView == null) {
                             contentAdView = new NativeContentAdView(DapWeatherActivity.this);
                         }
-                        contentAdView.a(adTitleText);
-                        contentAdView.d(adIconView);
-                        contentAdView.b(adDescText);
-                        contentAdView.c(adActionText);
+                        contentAdView.setHeadlineView(adTitleText);
+                        contentAdView.setLogoView(adIconView);
+                        contentAdView.setBodyView(adDescText);
+                        contentAdView.setCallToActionView(adActionText);
                         placeInColumn(contentAdView);
                         contentAdView.addView(adLayout,new FrameLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                         if (nativeAd != null) {
