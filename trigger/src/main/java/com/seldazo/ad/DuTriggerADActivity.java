@@ -49,54 +49,54 @@ import unnamed.SplashFadeListener;
 public class DuTriggerADActivity extends Activity {
 
     public static AnimatorSet createExitAnimation(final DuTriggerADActivity ctx) {
-        AnimatorSet mXfermode = new AnimatorSet();
-        AnimatorSet mAntiflicker[] = new AnimatorSet[ctx.dotViews.length];
+        AnimatorSet exitSet = new AnimatorSet();
+        AnimatorSet dotFades[] = new AnimatorSet[ctx.dotViews.length];
 
         for (int i = 0; i < ctx.dotViews.length; i++) {
-            ObjectAnimator mCreativeId = ObjectAnimator.ofFloat(ctx.dotViews[i], View.ALPHA,
+            ObjectAnimator fade = ObjectAnimator.ofFloat(ctx.dotViews[i], View.ALPHA,
                     new float[]{1.0f, 0});
-            mCreativeId.setDuration(1000);
-            mAntiflicker[i] = new AnimatorSet();
-            mAntiflicker[i].play(mCreativeId);
+            fade.setDuration(1000);
+            dotFades[i] = new AnimatorSet();
+            dotFades[i].play(fade);
         }
 
-        AnimatorSet mIsVideoAd[] = new AnimatorSet[ctx.particleViews.length];
+        AnimatorSet particleFades[] = new AnimatorSet[ctx.particleViews.length];
 
         for (int i = 0; i < ctx.particleViews.length; i++) {
-            ObjectAnimator mCreativeId = ObjectAnimator.ofFloat(ctx.particleViews[i], View.ALPHA,
+            ObjectAnimator fade = ObjectAnimator.ofFloat(ctx.particleViews[i], View.ALPHA,
                     new float[]{1.0f, 0});
-            mCreativeId.setDuration(1000);
-            mIsVideoAd[i] = new AnimatorSet();
-            mIsVideoAd[i].play(mCreativeId);
+            fade.setDuration(1000);
+            particleFades[i] = new AnimatorSet();
+            particleFades[i].play(fade);
         }
 
-        ObjectAnimator bestArea = ObjectAnimator.ofFloat(ctx.splashImage, View.ALPHA,
+        ObjectAnimator splashFade = ObjectAnimator.ofFloat(ctx.splashImage, View.ALPHA,
                 new float[]{1.0f, 0});
-        bestArea.setDuration(1000);
+        splashFade.setDuration(1000);
         // Only the splash fade carries a listener, so it is the single end callback for this whole
         // 1000 ms group.
-        bestArea.addListener(new SplashFadeListener(ctx));
-        ObjectAnimator mAdType = ObjectAnimator.ofFloat(ctx.subtitleView, View.ALPHA,
+        splashFade.addListener(new SplashFadeListener(ctx));
+        ObjectAnimator subtitleFade = ObjectAnimator.ofFloat(ctx.subtitleView, View.ALPHA,
                 new float[]{0, 1.0f});
-        mAdType.setDuration(1000);
-        ObjectAnimator mSourceId = ObjectAnimator.ofFloat(ctx.skipButton, View.ALPHA,
+        subtitleFade.setDuration(1000);
+        ObjectAnimator skipFade = ObjectAnimator.ofFloat(ctx.skipButton, View.ALPHA,
                 new float[]{0, 1.0f});
-        mSourceId.setDuration(1000);
-        ObjectAnimator mVideoUrl = ObjectAnimator.ofFloat(ctx.glowImage, View.ALPHA,
+        skipFade.setDuration(1000);
+        ObjectAnimator glowFade = ObjectAnimator.ofFloat(ctx.glowImage, View.ALPHA,
                 new float[]{1.0f, 0});
-        mVideoUrl.setDuration(1000);
+        glowFade.setDuration(1000);
 
         // The chain uses fixed indices, so dotViews needs at least 9 entries and particleViews at
         // least 7, or this throws ArrayIndexOutOfBoundsException. Any extra entries get a set
         // built above but are never added. All members start together and last 1000 ms: dots,
         // particles, splash and glow fade out while the subtitle and skip button fade in.
-        mXfermode.play(mAntiflicker[0]).with(mAntiflicker[1]).with(mAntiflicker[2])
-                .with(mAntiflicker[3]).with(mAntiflicker[4]).with(mAntiflicker[5])
-                .with(mAntiflicker[6]).with(mAntiflicker[7]).with(mAntiflicker[8])
-                .with(mIsVideoAd[0]).with(mIsVideoAd[1]).with(mIsVideoAd[2]).with(mIsVideoAd[3])
-                .with(mIsVideoAd[4]).with(mIsVideoAd[5]).with(mIsVideoAd[6])
-                .with(bestArea).with(mAdType).with(mSourceId).with(mVideoUrl);
-        return mXfermode;
+        exitSet.play(dotFades[0]).with(dotFades[1]).with(dotFades[2])
+                .with(dotFades[3]).with(dotFades[4]).with(dotFades[5])
+                .with(dotFades[6]).with(dotFades[7]).with(dotFades[8])
+                .with(particleFades[0]).with(particleFades[1]).with(particleFades[2]).with(particleFades[3])
+                .with(particleFades[4]).with(particleFades[5]).with(particleFades[6])
+                .with(splashFade).with(subtitleFade).with(skipFade).with(glowFade);
+        return exitSet;
     }
 
     public static void bindAd(final DuTriggerADActivity ctx, DuNativeAd duNativeAd) {
@@ -130,13 +130,13 @@ public class DuTriggerADActivity extends Activity {
             cover.setBackgroundDrawable(new BitmapDrawable());
         }
 
-        final RoundImageView c_id = (RoundImageView) ctx.findViewById(R.id.w);
-        TextView lp = (TextView) ctx.findViewById(R.id.k);
-        lp.setText(duNativeAd.getCallToAction());
+        final RoundImageView iconView = (RoundImageView) ctx.findViewById(R.id.w);
+        TextView callToActionView = (TextView) ctx.findViewById(R.id.k);
+        callToActionView.setText(duNativeAd.getCallToAction());
         TextView title = (TextView) ctx.findViewById(R.id.M);
         title.setText(duNativeAd.getTitle());
-        TextView c_desc = (TextView) ctx.findViewById(R.id.n);
-        c_desc.setText((duNativeAd.getShortDesc()));
+        TextView descView = (TextView) ctx.findViewById(R.id.n);
+        descView.setText((duNativeAd.getShortDesc()));
         primaryImageView.setBackgroundResource(R.drawable.i);
 
         ctx.adChoicesContainer = (ViewGroup) ctx.findViewById(R.id.y);
@@ -156,10 +156,10 @@ public class DuTriggerADActivity extends Activity {
         }
 
         if (ctx.iconMissing) {
-            c_id.setVisibility(View.GONE);
+            iconView.setVisibility(View.GONE);
         } else {
-            c_id.setBackgroundResource(R.drawable.h);
-            ImageLoader.getInstance().load(duNativeAd.getIconUrl(), c_id,
+            iconView.setBackgroundResource(R.drawable.h);
+            ImageLoader.getInstance().load(duNativeAd.getIconUrl(), iconView,
                     new IconLoadCallback(ctx, cover));
         }
         ImageLoader.getInstance().load(duNativeAd.getImageUrl(), primaryImageView,
@@ -216,18 +216,17 @@ public class DuTriggerADActivity extends Activity {
             }
         }
 
-        AnimatorSet animatorSet = ctx.ratingAnimator;
         AnimatorSet yAnimatorSet = new AnimatorSet();
 
         Path path = new Path();
         path.moveTo(0.0f, 0.0f);
-        int dimensionPixelOffset = ctx.getResources().getDimensionPixelOffset(R.dimen.c);
-        int dimensionPixelOffset2 = ctx.getResources().getDimensionPixelOffset(R.dimen.d);
-        // The path rises from the origin to (c, -d) and curves back to the origin; negative y is
-        // upward. The divisions are integer divisions. Example: c = 100 and d = 200 give control
-        // (50, -50), peak (100, -200) and return control (25, -100).
-        path.quadTo(dimensionPixelOffset / 2, -dimensionPixelOffset2 / 4, dimensionPixelOffset, -dimensionPixelOffset2);
-        path.quadTo(dimensionPixelOffset / 4, -dimensionPixelOffset2 / 2, 0.0f, 0.0f);
+        int peakX = ctx.getResources().getDimensionPixelOffset(R.dimen.c);
+        int peakY = ctx.getResources().getDimensionPixelOffset(R.dimen.d);
+        // The path rises from the origin to (peakX, -peakY), dimens c and d, and curves back to the
+        // origin; negative y is upward. The divisions are integer divisions. Example: peakX = 100
+        // and peakY = 200 give control (50, -50), peak (100, -200) and return control (25, -100).
+        path.quadTo(peakX / 2, -peakY / 4, peakX, -peakY);
+        path.quadTo(peakX / 4, -peakY / 2, 0.0f, 0.0f);
         PathMeasure pathMeasure = new PathMeasure(path, false);
         // The animated value is a distance along the path, from 0 to its full length over 1000 ms,
         // handed to PathUpdateListener together with pathMeasure.
@@ -238,7 +237,7 @@ public class DuTriggerADActivity extends Activity {
 
         // ratingAnimator is the set created in resetViews, so resetViews must run before bindAd.
         // Each call adds another RatingAnimatorListener to that set.
-        animatorSet.play(yAnimatorSet);
+        ctx.ratingAnimator.play(yAnimatorSet);
         ctx.ratingAnimator.addListener(new RatingAnimatorListener(ctx));
         ctx.ratingAnimator.start();
     }
@@ -464,8 +463,6 @@ public class DuTriggerADActivity extends Activity {
     }
 
     private void startAnimations() {
-        AnimatorSet am = mainAnimator;
-
         // The alpha rises from 0.4 to full by 60% of the duration and then holds.
         Keyframe alphaKF0 = Keyframe.ofFloat(0f, 0.4f);
         Keyframe alphaKF1 = Keyframe.ofFloat(0.6f, 1f);
@@ -542,11 +539,11 @@ public class DuTriggerADActivity extends Activity {
         PropertyValuesHolder propertyValuesHolderScaleY2 = PropertyValuesHolder
                 .ofKeyframe(View.SCALE_Y, scaleYKF0, scaleYKF1, scaleYKF2, scaleYKF3);
 
-        ObjectAnimator o2 = ObjectAnimator
+        ObjectAnimator bannerShow = ObjectAnimator
                 .ofPropertyValuesHolder(bannerImage, propertyValuesHolderAlpha2,
                         propertyValuesHolderTranslateY2, propertyValuesHolderScaleX2,
                         propertyValuesHolderScaleY2);
-        o2.setDuration(1000);
+        bannerShow.setDuration(1000);
 
 
         // Over 800 ms the view swings between -shakeOffset and +shakeOffset, at roughly 64, 200,
@@ -564,63 +561,63 @@ public class DuTriggerADActivity extends Activity {
                         translateXKF3, translateXKF4, translateXKF5, translateXKF6, translateXKF7);
         // The hero and banner share this holder, so they shake with identical keyframes and run
         // together.
-        ObjectAnimator o3 = ObjectAnimator
+        ObjectAnimator heroShake = ObjectAnimator
                 .ofPropertyValuesHolder(heroImage, propertyValuesHolderTranslateX);
-        o3.setDuration(800);
+        heroShake.setDuration(800);
 
-        ObjectAnimator o4 = ObjectAnimator
+        ObjectAnimator bannerShake = ObjectAnimator
                 .ofPropertyValuesHolder(bannerImage, propertyValuesHolderTranslateX);
-        o4.setDuration(800);
+        bannerShake.setDuration(800);
 
         Keyframe kf0 = Keyframe.ofFloat(0f, 0f);
         Keyframe kf1 = Keyframe.ofFloat(1f, -slideDistance);
         PropertyValuesHolder pvhTranslateX = PropertyValuesHolder
                 .ofKeyframe(View.TRANSLATION_X, kf0, kf1);
-        ObjectAnimator bestSlide = ObjectAnimator
+        ObjectAnimator heroSlide = ObjectAnimator
                 .ofPropertyValuesHolder(heroImage, pvhTranslateX);
-        bestSlide.setDuration(800);
+        heroSlide.setDuration(800);
         // SlideEndListener fires when the 800 ms slide to -slideDistance ends. That happens while
-        // h, h2 and h3 are still running, since they last 1000 ms.
-        bestSlide.addListener(new SlideEndListener(this));
+        // heroDrop, heroTilt and glowShow are still running, since they last 1000 ms.
+        heroSlide.addListener(new SlideEndListener(this));
 
         Keyframe k0 = Keyframe.ofFloat(0f, 0f);
         Keyframe k2 = Keyframe.ofFloat(1f, dropDistance);
-        PropertyValuesHolder g2 = PropertyValuesHolder.ofKeyframe(View.TRANSLATION_Y, k0, k2);
-        ObjectAnimator h = ObjectAnimator.ofPropertyValuesHolder(heroImage, g2);
-        h.setDuration(1000);
+        PropertyValuesHolder pvhTranslateY = PropertyValuesHolder.ofKeyframe(View.TRANSLATION_Y, k0, k2);
+        ObjectAnimator heroDrop = ObjectAnimator.ofPropertyValuesHolder(heroImage, pvhTranslateY);
+        heroDrop.setDuration(1000);
 
 
         Keyframe k4 = Keyframe.ofFloat(0f, 0f);
         // A negative rotation turns the hero counter-clockwise, to -35 degrees.
         Keyframe k5 = Keyframe.ofFloat(1f, -35f);
         PropertyValuesHolder pvhRotation = PropertyValuesHolder.ofKeyframe(View.ROTATION, k4, k5);
-        ObjectAnimator h2 = ObjectAnimator.ofPropertyValuesHolder(heroImage, pvhRotation);
-        h2.setDuration(1000);
+        ObjectAnimator heroTilt = ObjectAnimator.ofPropertyValuesHolder(heroImage, pvhRotation);
+        heroTilt.setDuration(1000);
 
         Keyframe k6 = Keyframe.ofFloat(0f, 0f);
         Keyframe k7 = Keyframe.ofFloat(1f, 1f);
         PropertyValuesHolder pvhAlpha = PropertyValuesHolder.ofKeyframe(View.ALPHA, k6, k7);
-        ObjectAnimator h3 = ObjectAnimator.ofPropertyValuesHolder(glowImage, pvhAlpha);
-        h3.setDuration(1000);
+        ObjectAnimator glowShow = ObjectAnimator.ofPropertyValuesHolder(glowImage, pvhAlpha);
+        glowShow.setDuration(1000);
 
         AnimatorSet[] animatorSets = new AnimatorSet[dotViews.length];
 
         for (int i = 0; i < dotViews.length; i++) {
 
-            ObjectAnimator o5 = ObjectAnimator.ofFloat(dotViews[i], View.ALPHA,
+            ObjectAnimator dotFadeIn = ObjectAnimator.ofFloat(dotViews[i], View.ALPHA,
                     new float[]{0f, 0.6f});
             // The start delays stagger the dots in three groups: indices 0, 3 and 6 at 0 ms, 1, 4
             // and 7 at 200 ms, and 2, 5 and 8 at 400 ms.
-            o5.setStartDelay(i % 3 * 200);
-            o5.setDuration(600);
+            dotFadeIn.setStartDelay(i % 3 * 200);
+            dotFadeIn.setDuration(600);
 
-            ObjectAnimator o6 = ObjectAnimator.ofFloat(dotViews[i], View.ALPHA,
+            ObjectAnimator dotPulse = ObjectAnimator.ofFloat(dotViews[i], View.ALPHA,
                     new float[]{0.6f, 1.0f});
-            o6.setDuration(600);
-            o6.setRepeatCount(ObjectAnimator.INFINITE);
+            dotPulse.setDuration(600);
+            dotPulse.setRepeatCount(ObjectAnimator.INFINITE);
 
             animatorSets[i] = new AnimatorSet();
-            animatorSets[i].play(o5).before(o6);
+            animatorSets[i].play(dotFadeIn).before(dotPulse);
         }
 
         Keyframe leafY0 = Keyframe.ofFloat(0f, 0);
@@ -733,20 +730,21 @@ public class DuTriggerADActivity extends Activity {
         s2.setRepeatCount(ObjectAnimator.INFINITE);
 
         AnimatorSet set = new AnimatorSet();
-        // Three stages: heroShow with o2 (1000 ms), then o3 with o4 (800 ms), then the final group
-        // once o4 ends, starting at about 1800 ms. The final group holds infinitely repeating
-        // animators, so it never ends on its own; the set finishes only through end() or cancel().
-        set.play(heroShow).with(o2).before(o3);
-        set.play(o3).with(o4);
-        set.play(bestSlide).with(h).with(h2).with(h3)
+        // Three stages: heroShow with bannerShow (1000 ms), then heroShake with bannerShake (800
+        // ms), then the final group once bannerShake ends, starting at about 1800 ms. The final
+        // group holds infinitely repeating animators, so it never ends on its own; the set
+        // finishes only through end() or cancel().
+        set.play(heroShow).with(bannerShow).before(heroShake);
+        set.play(heroShake).with(bannerShake);
+        set.play(heroSlide).with(heroDrop).with(heroTilt).with(glowShow)
                 .with(animatorSets[0]).with(animatorSets[1]).with(animatorSets[2])
                 .with(animatorSets[3]).with(animatorSets[4]).with(animatorSets[5])
                 .with(animatorSets[6]).with(animatorSets[7]).with(animatorSets[8])
                 .with(l1).with(l2)
                 .with(cloud1).with(cloud2).with(cloud3)
                 .with(s1).with(s2)
-                .after(o4);
-        am.play(set);
+                .after(bannerShake);
+        mainAnimator.play(set);
 
         mainAnimator.addListener(new MainAnimatorListener(this));
         mainAnimator.start();
