@@ -109,8 +109,6 @@ public class DapWeatherActivity extends Activity implements View.OnClickListener
             e.printStackTrace();
         }
 
-        Intent intent = getIntent();
-        String junp_this = intent.getStringExtra(jumpExtraKey);
         Logger.d(logTag, "onCreate，直接进入");
         //上报进入了这个页面
         EventReporter.report(this, EventReporter.EventType.WEATHER);
@@ -181,16 +179,15 @@ public class DapWeatherActivity extends Activity implements View.OnClickListener
                         runOnUiThread(new Runnable() {
                             public void run() {
                                 if(loadingDialog==null) {
-                                    LoadingDialog dialog = new LoadingDialog(DapWeatherActivity.this);
-                                    dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                                    loadingDialog = new LoadingDialog(DapWeatherActivity.this);
+                                    loadingDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
 
                                         @Override
-                                        public void onCancel(DialogInterface arg0) {
+                                        public void onCancel(DialogInterface dialog) {
                                             if (Logger.isDebug())
                                                 Logger.d(logTag, "User Canceled Dialog.");
                                         }
                                     });
-                                    loadingDialog = dialog;
                                 }
                                 loadingDialog.setMessage("onPreClick");
                                 loadingDialog.show();
@@ -226,8 +223,8 @@ public class DapWeatherActivity extends Activity implements View.OnClickListener
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        String junp_this = intent.getStringExtra(jumpExtraKey);
-        if (!TextUtils.isEmpty(junp_this)) {
+        String jumpExtra = intent.getStringExtra(jumpExtraKey);
+        if (!TextUtils.isEmpty(jumpExtra)) {
             Logger.d(logTag, "onNewIntent,点击了通知栏");
             EventReporter.report(this, EventReporter.EventType.WEATHER);
             //加载天气
@@ -296,7 +293,7 @@ public class DapWeatherActivity extends Activity implements View.OnClickListener
                                             @Override
                                             public void onResult(List weatherdata) {
                                                 if (weatherdata != null && weatherdata.size() > 0) {
-                                                    final CurrentCondition condition = (com.calsalin.weather.bean.currentconditions.CurrentCondition) weatherdata.get(0);
+                                                    final CurrentCondition condition = (CurrentCondition) weatherdata.get(0);
                                                     if (condition != null) {
                                                         // Asks for "10" days of forecast, but showForecast
                                                         // keeps at most the first six.
@@ -431,11 +428,11 @@ public class DapWeatherActivity extends Activity implements View.OnClickListener
      */
     DuAdListener adListener = new DuAdListener() {
         @Override
-        public void onError(DuNativeAd arg0, AdError error) {
+        public void onError(DuNativeAd ad, AdError error) {
             Logger.d(logTag, "onError : " + error.getErrorCode());
         }
         @Override
-        public void onClick(DuNativeAd arg0) {
+        public void onClick(DuNativeAd ad) {
             Logger.d(logTag, "onClick : click ad");
         }
 
@@ -607,9 +604,8 @@ public class DapWeatherActivity extends Activity implements View.OnClickListener
         infoText.setVisibility(View.VISIBLE);
         infoIconView.setVisibility(View.VISIBLE);
         hintText.setVisibility(View.VISIBLE);
-        int width = screenWidth;
         //分辨率很高的手机
-        if(width >= 1074){
+        if(screenWidth >= 1074){
             //把margin调小
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             params.topMargin = Utils.dpToPx(this, 18.0F);
